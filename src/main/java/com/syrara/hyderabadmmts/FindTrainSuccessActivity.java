@@ -134,6 +134,9 @@ public class FindTrainSuccessActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if(timer!=null){
+            timer.cancel();
+        }
         if(adView!=null) {
             adView.removeAllViews();
             adView.destroy();
@@ -181,7 +184,6 @@ public class FindTrainSuccessActivity extends AppCompatActivity {
                 })
                 .setNegativeButton("No",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,int id) {
-                        favClicked = false;
                         dialog.dismiss();
                     }
                 });
@@ -281,7 +283,7 @@ public class FindTrainSuccessActivity extends AppCompatActivity {
                     }
                 }
             }
-        }else{
+        }else if(fromIndex > toIndex){
             // Direction keys have the form "a_to_b". When "to" comes before "from", the key is
             // reversed ("fal_to_hyd" becomes "hyd_to_fal"). That reversed key must exist in
             // stationsMap, trainTimings and allTrains.
@@ -372,7 +374,7 @@ public class FindTrainSuccessActivity extends AppCompatActivity {
         tv.setTextColor(getResources().getColor(R.color.textViewColor));
         tv.setPadding(5,5,5,5);
         tv.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
-        tv.setShadowLayer(1.0f,1.0f,1.0f,R.color.textViewShadowColor);
+        tv.setShadowLayer(1.0f,1.0f,1.0f,getResources().getColor(R.color.textViewShadowColor));
         tv.setTextSize(15.0f);
         tv.setTypeface(null, Typeface.BOLD);
         tv.setBackgroundResource(R.drawable.border);

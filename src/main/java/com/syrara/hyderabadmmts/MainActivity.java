@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
         // entered. The task's status is only checked on this new instance.
         if(AsyncTask.Status.FINISHED != utils.getStatus() || AsyncTask.Status.RUNNING != utils.getStatus()){
             // Not cancelable by back press or outside touch. It is only closed through
-            // onLoadComplete.
+            // onLoadComplete, or onDestroy if the screen goes first.
             loadingDialog = new ProgressDialog(this);
             loadingDialog.setIndeterminate(true);
             loadingDialog.setMessage(getResources().getString(R.string.loading_please_wait));
@@ -90,6 +90,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if(loadingDialog!=null){
+            loadingDialog.dismiss();
+        }
         // The ad view is destroyed before super.onDestroy.
         if(adView!=null){
             adView.removeAllViews();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -21,9 +22,12 @@ import com.syrara.hyderabadmmts.helper.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashSet;
@@ -135,12 +139,31 @@ public class FindTrainTest extends AppTestBase {
     }
 
     @Test
-    public void stationsOnNoCommonRouteShowNoTrains() {
+    public void stationsOnNoCommonRouteOrOneStationTwiceShowNoTrains() {
         main.launchFindTrains();
-        Activity results = find(next(main), "Bolaram", "Lingampally");
-        TableLayout table = (TableLayout) results.findViewById(R.id.schedule_table);
-        assertEquals("Bad Selection/No Trains Available at this time...", ((TextView) table.getChildAt(0)).getText().toString());
-        assertEquals("0KM", text(results, R.id.distance_km));
+        Activity findTrain = next(main);
+        for (String[] pair : new String[][]{{"Bolaram", "Lingampally"}, {"begumpet", "Begumpet"}}) {
+            Activity results = find(findTrain, pair[0], pair[1]);
+            TableLayout table = (TableLayout) results.findViewById(R.id.schedule_table);
+            assertEquals("Bad Selection/No Trains Available at this time...", ((TextView) table.getChildAt(0)).getText().toString());
+            assertEquals("0KM", text(results, R.id.distance_km));
+        }
+    }
+
+    @Test
+    public void leavingTheResultsStopsTheirCountdown() {
+        main.launchFindTrains();
+        Activity findTrain = next(main);
+        ((TextView) findTrain.findViewById(R.id.stations_from)).setText("Falaknuma");
+        ((TextView) findTrain.findViewById(R.id.station_to)).setText("Budvel");
+        findTrain.findViewById(R.id.find_train_btn).performClick();
+        ActivityController<FindTrainSuccessActivity> results =
+                Robolectric.buildActivity(FindTrainSuccessActivity.class, shadowOf(findTrain).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String shown = text(results.get(), R.id.timer_text);
+        results.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(shown, text(results.get(), R.id.timer_text));
     }
 
     @Test

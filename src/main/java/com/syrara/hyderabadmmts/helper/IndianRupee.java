@@ -8,7 +8,8 @@ public class IndianRupee {
 	 * Symbol comes from the platform's en-IN locale data. A trailing space is appended.
 	 */
 	public static String getSymbole(){
-		  return Currency.getInstance(new Locale("en", "IN"))
-                  .getSymbol().toString() + " ";
+		  Locale india = new Locale("en", "IN");
+		  return Currency.getInstance(india)
+                  .getSymbol(india).toString() + " ";
 	}
 }

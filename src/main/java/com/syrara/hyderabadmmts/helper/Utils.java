@@ -69,9 +69,9 @@ public class Utils extends AsyncTask<MainActivity, Void, Void> {
             if (stations.size() == 0 || trains.size() == 0 || stationDistance.size() == 0 || trainTimings.size() == 0)
                 read();
         } catch (FileNotFoundException fe) {
-            Log.e("Utils.doInBackground()", fe.getCause().toString());
+            Log.e("Utils.doInBackground()", fe.toString());
         } catch (IOException ioe) {
-            Log.e("Utils.doInBackground() IO:", ioe.getCause().toString());
+            Log.e("Utils.doInBackground() IO:", ioe.toString());
         }
         return null;
     }
@@ -97,7 +97,11 @@ public class Utils extends AsyncTask<MainActivity, Void, Void> {
         InputStream csvStream = mainActivity.getAssets().open(file);
         InputStreamReader csvStreamReader = new InputStreamReader(csvStream);
         reader = new CSVReader(csvStreamReader);
-        return reader.readAll();
+        try {
+            return reader.readAll();
+        } finally {
+            reader.close();
+        }
     }
 
     /**
@@ -210,7 +214,7 @@ public class Utils extends AsyncTask<MainActivity, Void, Void> {
         else if (d.equals("hyd_to_sec") || d.equals("sec_to_hyd")) direction = "Hyderabad <-> Secundrabad";
         else if (d.equals("sec_to_mano") || d.equals("mano_to_sec")) direction = "Secundrabad <-> Manoharabad";
         else if (d.equals("med_to_sec") || d.equals("sec_to_med")) direction = "Secundrabad <-> Medchal";
-        else if (d.equals("sec_to_bol") || d.equals("bol_to_sec")) direction = "Secundrabad <-> Medchal";
+        else if (d.equals("sec_to_bol") || d.equals("bol_to_sec")) direction = "Secundrabad <-> Bolaram";
         else if (d.equals("sec_to_fal") || d.equals("fal_to_sec")) direction = "Secundrabad <-> Falaknuma";
         else if (d.equals("sec_to_ling") || d.equals("ling_to_sec")) direction = "Secundrabad <-> Ligampally";
         else if (d.equals("sec_to_sham") || d.equals("sham_to_sec")) direction = "Secundrabad <-> Shamshabad";
