@@ -100,12 +100,10 @@ public class FindTrainSuccessActivity extends AppCompatActivity {
     private void correction(){
         if(stationsMap!=null){
             List<String> sts;
-            String key;
             if(TextUtils.isEmpty(direction)) {
                 // With no direction, every list is checked, and a later list that also matches can
                 // rewrite the names again.
                 for (Map.Entry<String, List<String>> station : stationsMap.entrySet()) {
-                    key=station.getKey();
                     sts=station.getValue();
                     from = stationIncludes(sts,from);
                     to = stationIncludes(sts,to);

@@ -46,7 +46,6 @@ public class FavUtils extends AsyncTask<Activity, Void, Void> {
             fOut = activity.openFileOutput(MMTSConstants.fav, Context.MODE_PRIVATE);
             try {
                 oos = new ObjectOutputStream(fOut);
-                oos.write(new String().getBytes());
                 // Every element must be serializable or writeObject throws. Utils.readFavs reads
                 // this object back from the same file.
                 oos.writeObject(Utils.favList);
