@@ -10,6 +10,6 @@ public class IndianRupee {
 	public static String getSymbole(){
 		  Locale india = new Locale("en", "IN");
 		  return Currency.getInstance(india)
-                  .getSymbol(india).toString() + " ";
+                  .getSymbol(india) + " ";
 	}
 }

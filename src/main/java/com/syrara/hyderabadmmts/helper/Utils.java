@@ -86,10 +86,10 @@ public class Utils extends AsyncTask<MainActivity, Void, Void> {
         for (String[] each : fareList) {
             // Every fare row needs at least four columns, and every per-km row at least three, or
             // indexing throws.
-            each[3] = IndianRupee.getSymbole() + each[3].toString();
+            each[3] = IndianRupee.getSymbole() + each[3];
         }
         for (String[] each : fareList_km) {
-            each[2] = IndianRupee.getSymbole() + each[2].toString();
+            each[2] = IndianRupee.getSymbole() + each[2];
         }
     }
 
