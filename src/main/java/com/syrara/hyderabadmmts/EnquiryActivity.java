@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -24,7 +23,6 @@ public class EnquiryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enquiry);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         enquiryList = (ListView) findViewById(R.id.enquiryList);
         adView = (AdView) findViewById(R.id.adView);
 
